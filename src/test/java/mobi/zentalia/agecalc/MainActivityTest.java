@@ -253,6 +253,7 @@ public class MainActivityTest {
 
     @Test
     public void menuAboutOpensAboutScreen() {
+        shadowOf(activity.getApplication()).checkActivities(true);
         shadowOf(activity).clickMenuItem(R.id.action_about);
         Intent about = shadowOf(activity).getNextStartedActivity();
         assertEquals(About.class.getName(), about.getComponent().getClassName());
