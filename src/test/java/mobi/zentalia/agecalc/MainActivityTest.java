@@ -145,7 +145,7 @@ public class MainActivityTest {
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
-    private DatePickerDialog pickAndCheck(int icon, int year, int month, int day) {
+    private void pickAndCheck(int icon, int year, int month, int day) {
         press(icon);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         DatePicker picker = dialog.getDatePicker();
@@ -153,7 +153,6 @@ public class MainActivityTest {
                 picker.getYear() + "/" + picker.getMonth() + "/" + picker.getDayOfMonth());
         dialog.updateDate(2000, 2, 20);
         press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        return dialog;
     }
 
     @Test
