@@ -39,7 +39,7 @@ import java.util.Date;
 public class MainActivity extends AppCompatActivity {
     EditText birthDate, currentDate;
     Button sendAgeSms, sendAgeEmail, calculateDate, calculateSoundDate;
-    String ageSMS,returnStringNextBirthday;
+    String ageSMS = "",returnStringNextBirthday = "";
     TextView showAge, nextBirthDayResult, note;
     Context context;
     int ageDay;
@@ -139,8 +139,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String str1 = (birthDate.getText().toString());
                 String comWith = "Compire with ";
-                // Before any calculation, ageSMS and returnStringNextBirthday are null, and string
-                // concatenation writes them as "null".
+                // Before any calculation, ageSMS and returnStringNextBirthday are empty.
                 String strResult = (comWith + " " + currentDate.getText().toString() + " \n Result: " + ageSMS+"\n"+returnStringNextBirthday);
                 String originalTxt = (str1 + " " + strResult);
 
@@ -161,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
                         " \n Calculate by  Age Calculator ");
 
                 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 String emailBody = strResult;
                 String subject = "Age and Birthday Calculation";
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
@@ -328,9 +327,9 @@ public class MainActivity extends AppCompatActivity {
                 ClipData clip = ClipData.newPlainText("label", str1 + "\n" + str2);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(getApplicationContext(), "Copied", Toast.LENGTH_LONG).show();
-                // Returning false leaves the long press unconsumed, so releasing it also fires the
-                // click listener and opens the units dialog.
-                return false;
+                // Returning true consumes the long press, so releasing it does not also open the
+                // units dialog.
+                return true;
             }
         });
         copyResult.setOnClickListener(new View.OnClickListener() {

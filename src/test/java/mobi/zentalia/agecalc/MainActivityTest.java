@@ -187,6 +187,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.choose_email), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("text/plain", email.getType());
         assertEquals("Age and Birthday Calculation", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains(AGE + "\n" + nextBirthday()));
     }
