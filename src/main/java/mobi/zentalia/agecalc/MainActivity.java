@@ -341,12 +341,12 @@ public class MainActivity extends AppCompatActivity {
 
                 dialog.setTitle("Your age in following units");
 
-                TextView textViewYear = (TextView) dialog.findViewById(R.id.textViewYear);
-                TextView textViewMonth = (TextView) dialog.findViewById(R.id.textViewMonth);
-                TextView textViewWeek = (TextView) dialog.findViewById(R.id.textViewWeek);
-                TextView textViewDay = (TextView) dialog.findViewById(R.id.textViewDay);
-                TextView textViewHour = (TextView) dialog.findViewById(R.id.textViewHour);
-                TextView textViewMin = (TextView) dialog.findViewById(R.id.textViewMin);
+                TextView textViewYear = dialog.findViewById(R.id.textViewYear);
+                TextView textViewMonth = dialog.findViewById(R.id.textViewMonth);
+                TextView textViewWeek = dialog.findViewById(R.id.textViewWeek);
+                TextView textViewDay = dialog.findViewById(R.id.textViewDay);
+                TextView textViewHour = dialog.findViewById(R.id.textViewHour);
+                TextView textViewMin = dialog.findViewById(R.id.textViewMin);
 
                 // 30.4167 is about 365/12. Uses the fields from the last calculation and gives 0
                 // before any. For 24y 1m 21d: 8760 + 30.4167 + 21 = 8811.4167 days, /7 shows
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
 
                 dialog.show();
 
-                Button buttonClose = (Button) dialog.findViewById(R.id.buttonClose);
+                Button buttonClose = dialog.findViewById(R.id.buttonClose);
                 buttonClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -385,18 +385,18 @@ public class MainActivity extends AppCompatActivity {
 
     private void init2() {
 
-        currentDate = (EditText) findViewById(R.id.editTextCurrentDate);
-        birthDate = (EditText) findViewById(R.id.editTextBirthDay);
-        showAge = (TextView) findViewById(R.id.textViewDisplay);
-        nextBirthDayResult = (TextView) findViewById(R.id.textViewNextBirthDay);
-        calanderCurrentDate = (ImageView) findViewById(R.id.imageViewCurrentDate);
-        calanderBirthDate = (ImageView) findViewById(R.id.imageViewBirthDay);
-        sendAgeEmail = (Button) findViewById(R.id.buttonSendAgeEmail);
-        sendAgeSms = (Button) findViewById(R.id.buttonSendAgeSMS);
-        calculateDate = (Button) findViewById(R.id.buttonCalculate);
-        calculateSoundDate = (Button) findViewById(R.id.buttonSoundCalculate);
-        note = (TextView) findViewById(R.id.textViewNextBirthCountFrom);
-        copyResult= (LinearLayout) findViewById(R.id.linerLayoutDisplay);
+        currentDate = findViewById(R.id.editTextCurrentDate);
+        birthDate = findViewById(R.id.editTextBirthDay);
+        showAge = findViewById(R.id.textViewDisplay);
+        nextBirthDayResult = findViewById(R.id.textViewNextBirthDay);
+        calanderCurrentDate = findViewById(R.id.imageViewCurrentDate);
+        calanderBirthDate = findViewById(R.id.imageViewBirthDay);
+        sendAgeEmail = findViewById(R.id.buttonSendAgeEmail);
+        sendAgeSms = findViewById(R.id.buttonSendAgeSMS);
+        calculateDate = findViewById(R.id.buttonCalculate);
+        calculateSoundDate = findViewById(R.id.buttonSoundCalculate);
+        note = findViewById(R.id.textViewNextBirthCountFrom);
+        copyResult= findViewById(R.id.linerLayoutDisplay);
     }
 
     @Override
