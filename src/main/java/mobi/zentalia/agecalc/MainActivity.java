@@ -362,12 +362,12 @@ public class MainActivity extends AppCompatActivity {
                 double convertHourValue=(total*24);
                 double convertMinValue=( total*1440);
 
-                textViewYear.setText(String.valueOf(precision.format(convertYearValue)));
-                textViewMonth.setText(String.valueOf(precision.format(convertMonthValue)));
-                textViewWeek.setText(String.valueOf(precision.format(convertWeekValue)));
-                textViewDay.setText(String.valueOf(precision.format(convertDayValue)));
-                textViewHour.setText(String.valueOf(precision.format(convertHourValue)));
-                textViewMin.setText(String.valueOf(precision.format(convertMinValue)));
+                textViewYear.setText(precision.format(convertYearValue));
+                textViewMonth.setText(precision.format(convertMonthValue));
+                textViewWeek.setText(precision.format(convertWeekValue));
+                textViewDay.setText(precision.format(convertDayValue));
+                textViewHour.setText(precision.format(convertHourValue));
+                textViewMin.setText(precision.format(convertMinValue));
 
                 dialog.show();
 
@@ -425,18 +425,18 @@ public class MainActivity extends AppCompatActivity {
 
         if ((day2 < birthDayValue2) && (month2 == birthMonthValue2)) {
 
-             return nextBirthDay((birthDayValue2 + "/" + birthMonthValue2 + "/" + year2).toString());
+             return nextBirthDay(birthDayValue2 + "/" + birthMonthValue2 + "/" + year2);
         } else if ((day2 > birthDayValue2) && (month2 == birthMonthValue2)) {
             int nextYear = year2 + 1;
-             return nextBirthDay((birthDayValue2 + "/" + birthMonthValue2 + "/" + nextYear).toString());
+             return nextBirthDay(birthDayValue2 + "/" + birthMonthValue2 + "/" + nextYear);
         } else if ((day2 == birthDayValue2) && (month2 == birthMonthValue2)) {
             int nextYear = year2 + 1;
-             return nextBirthDay((birthDayValue2 + "/" + birthMonthValue2 + "/" + nextYear).toString());
+             return nextBirthDay(birthDayValue2 + "/" + birthMonthValue2 + "/" + nextYear);
         } else if ((month2) > (birthMonthValue2)) {
             int nextYear = year2 + 1;
-             return nextBirthDay((birthDayValue2 + "/" + birthMonthValue2 + "/" + nextYear).toString());
+             return nextBirthDay(birthDayValue2 + "/" + birthMonthValue2 + "/" + nextYear);
         } else if ((month2) < (birthMonthValue2)) {
-             return nextBirthDay((birthDayValue2 + "/" + birthMonthValue2 + "/" + year2).toString());
+             return nextBirthDay(birthDayValue2 + "/" + birthMonthValue2 + "/" + year2);
         }
         return null;
     }
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity {
         c1.setTime(d);
         int dayOfWeek = c1.get(Calendar.DAY_OF_WEEK);
         // DAY_OF_WEEK runs 1 to 7, so subtracting 1 stays within the seven entries.
-        String dayOfWeekValue = dayOfWeekList[dayOfWeek - 1].toString();
+        String dayOfWeekValue = dayOfWeekList[dayOfWeek - 1];
 
         // calculate days, month and year for next birthday from today
         String[] bDate = birthDay.split("/");
