@@ -161,10 +161,9 @@ public class MainActivity extends AppCompatActivity {
 
                 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.setType("text/plain");
-                String emailBody = strResult;
                 String subject = "Age and Birthday Calculation";
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, emailBody);
+                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, strResult);
                 MainActivity.this.startActivity(Intent.createChooser(emailIntent, getString(R.string.choose_email)));
             }
 
