@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         // Application context, used only for resources and the toast. Dialogs are built with the
         // activity itself.
         context = getApplicationContext();
-        init2();
+        initViews();
         Drawable myIcon = context.getResources().getDrawable(R.drawable.calculate);
         // setCompoundDrawables uses the drawable's bounds, not its intrinsic size. Without
         // setBounds the icon has zero size and does not show.
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private void init2() {
+    private void initViews() {
 
         currentDate = findViewById(R.id.editTextCurrentDate);
         birthDate = findViewById(R.id.editTextBirthDay);
