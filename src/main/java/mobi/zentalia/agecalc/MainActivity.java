@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
      */
     final Calendar c = Calendar.getInstance();
 
-    private DatePickerDialog.OnDateSetListener mDateSetListener =
+    private DatePickerDialog.OnDateSetListener birthDateSetListener =
             new DatePickerDialog.OnDateSetListener() {
                 // onDateSet method
                 public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
                     birthDate.setText(startDay + "/" + (startMonth + 1) + "/" + startYear);
                 }
             };
-    private DatePickerDialog.OnDateSetListener nDateSetListener =
+    private DatePickerDialog.OnDateSetListener currentDateSetListener =
             new DatePickerDialog.OnDateSetListener() {
                 // onDateSet method
                 public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -404,12 +404,12 @@ public class MainActivity extends AppCompatActivity {
 
             case DATE_START_DIALOG_ID:
                 // set date picker as birth date
-                return new DatePickerDialog(this, mDateSetListener, startYear,
+                return new DatePickerDialog(this, birthDateSetListener, startYear,
                        startMonth, startDay);
 
             case DATE_START_DIALOG_ID1:
                 // set date picker as current date
-                return new DatePickerDialog(this, nDateSetListener, startCurrentYear,
+                return new DatePickerDialog(this, currentDateSetListener, startCurrentYear,
                         startCurrentMonth, startCurrentDay);
 
         }
