@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
     int ageYear;
     ImageView calanderBirthDate, calanderCurrentDate;
     static final int DATE_START_DIALOG_ID = 0;
-  static final  int DATE_START_DIALOG_ID1 = 1;
+    static final int DATE_CURRENT_DIALOG_ID = 1;
     private LinearLayout copyResult;
 
     /**
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.imageViewCurrentDate) {
-                    showDialog(DATE_START_DIALOG_ID1);
+                    showDialog(DATE_CURRENT_DIALOG_ID);
                 }
             }
         });
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
                 return new DatePickerDialog(this, birthDateSetListener, startYear,
                        startMonth, startDay);
 
-            case DATE_START_DIALOG_ID1:
+            case DATE_CURRENT_DIALOG_ID:
                 // set date picker as current date
                 return new DatePickerDialog(this, currentDateSetListener, startCurrentYear,
                         startCurrentMonth, startCurrentDay);
